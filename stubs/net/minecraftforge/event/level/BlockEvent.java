@@ -1,0 +1,50 @@
+// Stand-in for Forge's BlockEvent: a block broken, with the experience it is about to drop.
+package net.minecraftforge.event.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class BlockEvent extends Event {
+
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    protected BlockEvent(Level level, BlockPos pos, BlockState state) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public BlockState getState() {
+        return state;
+    }
+
+    public static class BreakEvent extends BlockEvent {
+
+        private int exp;
+
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
+            super(level, pos, state);
+        }
+
+        public int getExpToDrop() {
+            return exp;
+        }
+
+        public void setExpToDrop(int exp) {
+            this.exp = exp;
+        }
+    }
+}
