@@ -8,6 +8,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -34,6 +35,7 @@ public class Entity {
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
     private CompoundTag persistentData = new CompoundTag();
     private UUID uuid = UUID.randomUUID();
+    private RandomSource random = RandomSource.create();
     private double x;
     private double y;
     private double z;
@@ -61,10 +63,31 @@ public class Entity {
         this.uuid = uuid;
     }
 
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    /** The host fixing the entity's rolls. */
+    public void setRandom(RandomSource random) {
+        this.random = random;
+    }
+
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
     }
 
     public Vec3 position() {

@@ -13,6 +13,10 @@ import net.neoforged.neoforge.entity.XpOrbTargetingEvent;
 
 public class ExperienceOrb extends Entity {
 
+    /** The constructor and award(), as a mixin's @At target names them. */
+    public static final String NEW = "Lnet/minecraft/world/entity/ExperienceOrb;<init>(Lnet/minecraft/world/level/Level;DDDI)V";
+    public static final String AWARD = "Lnet/minecraft/world/entity/ExperienceOrb;award(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/world/phys/Vec3;I)V";
+
     /** Public, as the mod's access transformer (META-INF/accesstransformer.cfg) makes it. */
     public int value;
     private int age;

@@ -220,12 +220,13 @@ public final class XPMultiplierService {
     }
 
     /**
-     * Scales an XP grant from composting. Without a config nothing is granted.
+     * Scales an XP grant from composting. Without a config, or with the mod disabled, nothing is
+     * granted: vanilla gives no XP for composting.
      */
     public static int applyCompostingMultiplier(MultiplierConfig config, int baseXp) {
-        if (config == null) {
-            // A null config grants nothing, unlike every other path, which returns the base
-            // unchanged.
+        if (config == null || !config.enabled()) {
+            // A null or disabled config grants nothing, unlike every other path, which returns the
+            // base unchanged.
             return 0;
         }
         return scale(config, "composting", baseXp, config.compostingMultiplier());

@@ -161,8 +161,14 @@ class XPMultiplierServiceTest {
     }
 
     @Test
-    void compostingGrantsNothingByDefaultOrWithoutConfig() {
+    void compostingGrantsNothingByDefaultWithoutConfigOrWhileDisabled() {
         assertEquals(0, applyCompostingMultiplier(null, 1));
         assertEquals(0, applyCompostingMultiplier(new TestConfig(), 1));
+        TestConfig disabled = new TestConfig() {
+            @Override public float compostingMultiplier() { return 3f; }
+        };
+        assertEquals(3, applyCompostingMultiplier(disabled, 1));
+        disabled.enabled = false;
+        assertEquals(0, applyCompostingMultiplier(disabled, 1));
     }
 }
