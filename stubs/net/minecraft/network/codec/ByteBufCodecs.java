@@ -5,27 +5,7 @@ import net.minecraft.network.FriendlyByteBuf;
 
 public interface ByteBufCodecs {
 
-    StreamCodec<FriendlyByteBuf, Integer> VAR_INT = new StreamCodec<>() {
-        @Override
-        public Integer decode(FriendlyByteBuf buffer) {
-            return buffer.readVarInt();
-        }
+    StreamCodec<FriendlyByteBuf, Integer> VAR_INT = StreamCodec.of(FriendlyByteBuf::writeVarInt, FriendlyByteBuf::readVarInt);
 
-        @Override
-        public void encode(FriendlyByteBuf buffer, Integer value) {
-            buffer.writeVarInt(value);
-        }
-    };
-
-    StreamCodec<FriendlyByteBuf, Boolean> BOOL = new StreamCodec<>() {
-        @Override
-        public Boolean decode(FriendlyByteBuf buffer) {
-            return buffer.readBoolean();
-        }
-
-        @Override
-        public void encode(FriendlyByteBuf buffer, Boolean value) {
-            buffer.writeBoolean(value);
-        }
-    };
+    StreamCodec<FriendlyByteBuf, Boolean> BOOL = StreamCodec.of(FriendlyByteBuf::writeBoolean, FriendlyByteBuf::readBoolean);
 }

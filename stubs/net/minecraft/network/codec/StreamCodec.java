@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's StreamCodec: writes a value into a buffer and reads it back.
 package net.minecraft.network.codec;
 
+import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -10,40 +11,39 @@ public interface StreamCodec<B, V> {
 
     void encode(B buffer, V value);
 
-    /** Writes nothing and always decodes to the given instance. */
-    static <B, V> StreamCodec<B, V> unit(V instance) {
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
             @Override
             public V decode(B buffer) {
-                return instance;
+                return decoder.apply(buffer);
             }
 
             @Override
             public void encode(B buffer, V value) {
+                encoder.accept(buffer, value);
             }
         };
     }
 
+    /** Writes nothing and always decodes to the given instance. */
+    static <B, V> StreamCodec<B, V> unit(V instance) {
+        return of((buffer, value) -> {}, buffer -> instance);
+    }
+
     static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
                                                  Function<T1, C> factory) {
-        return composite(codec1, getter1, unit(null), value -> null, (first, ignored) -> factory.apply(first));
+        return of((buffer, value) -> codec1.encode(buffer, getter1.apply(value)), buffer -> factory.apply(codec1.decode(buffer)));
     }
 
     static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
                                                      StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
                                                      BiFunction<T1, T2, C> factory) {
-        return new StreamCodec<>() {
-            @Override
-            public C decode(B buffer) {
-                T1 first = codec1.decode(buffer);
-                return factory.apply(first, codec2.decode(buffer));
-            }
-
-            @Override
-            public void encode(B buffer, C value) {
-                codec1.encode(buffer, getter1.apply(value));
-                codec2.encode(buffer, getter2.apply(value));
-            }
-        };
+        return of((buffer, value) -> {
+            codec1.encode(buffer, getter1.apply(value));
+            codec2.encode(buffer, getter2.apply(value));
+        }, buffer -> {
+            T1 first = codec1.decode(buffer);
+            return factory.apply(first, codec2.decode(buffer));
+        });
     }
 }
