@@ -340,12 +340,17 @@ class ForgeXpTest {
                 diamond = 2.0
                 [smelting]
                 smeltingMultiplier = 2.0
+                [composting]
+                compostingMultiplier = 3.0
                 [experienceOrb]
                 pickupRadius = 20.0
                 despawnTicks = 0
                 """);
         assertEquals(10, breakBlock(DIAMOND, AT, 10));
         assertEquals(4, smelt(new Vec3(80, 0, 0), 4, 1.0F));
+        BlockPos composter = new BlockPos(90, 64, 0);
+        ComposterBlock.extractProduce(player, new ComposterBlock().defaultBlockState(), host.level, composter);
+        assertEquals(List.of(), orbsAt(Vec3.atCenterOf(composter)));
         assertArrayEquals(new boolean[]{false, true}, orbReachAndLife());
     }
 
