@@ -30,13 +30,17 @@ public final class TestGame {
     public static GameHost host;
     private static Path configFile;
 
-    /** Writes {@code toml} as the mod's config file, then loads the mod with the given loader. */
-    public static GameHost start(boolean neoForge, String toml) {
+    /**
+     * Writes {@code toml} as the mod's config file and {@code otherFiles} (name, text, name, text ...)
+     * in its config folder, then loads the mod with the given loader.
+     */
+    public static GameHost start(boolean neoForge, String toml, String... otherFiles) {
         try {
             Path gameDir = Files.createTempDirectory("xpmultiplier-game");
             configFile = gameDir.resolve("config/xpmultiplier-" + (neoForge ? "synced" : "server") + ".toml");
             Files.createDirectories(configFile.getParent());
             if (toml != null) Files.writeString(configFile, toml);
+            for (int i = 0; i < otherFiles.length; i += 2) Files.writeString(configFile.resolveSibling(otherFiles[i]), otherFiles[i + 1]);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
