@@ -379,6 +379,8 @@ class NeoForgeXpTest {
                 [difficulty]
                 enabled = true
                 normal = 2.0
+                [composting]
+                compostingMultiplier = 3.0
                 [experienceOrb]
                 pickupRadius = 20.0
                 despawnTicks = 1
@@ -399,7 +401,6 @@ class NeoForgeXpTest {
         orb.tick();
         assertNull(orb.getFollowingPlayer(), "15 blocks is beyond vanilla's 8");
         assertFalse(orb.isRemoved());
-        // Composting is not asserted: with the mod off it still pays a 1 XP orb per emptying, a main-code
-        // bug (applyCompostingMultiplier hands back its base of 1 when general.enabled is false).
+        assertEquals(List.of(), orbsFrom(() -> compost(player)));
     }
 }
