@@ -46,8 +46,4 @@ public class FriendlyByteBuf {
             if (shift >= 28) throw new IllegalStateException("VarInt too big");
         }
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

@@ -19,14 +19,9 @@ public abstract class Screen {
     public int width;
     public int height;
     private final List<AbstractWidget> renderables = new ArrayList<>();
-    private AbstractWidget focused;
 
     protected Screen(Component title) {
         this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public final void init(Minecraft minecraft, int width, int height) {
@@ -54,12 +49,8 @@ public abstract class Screen {
         return List.copyOf(renderables);
     }
 
+    /** Focus is not modelled: the host works the widgets directly. */
     protected void setInitialFocus(AbstractWidget widget) {
-        focused = widget;
-    }
-
-    public AbstractWidget getFocused() {
-        return focused;
     }
 
     public ScreenRectangle getRectangle() {
