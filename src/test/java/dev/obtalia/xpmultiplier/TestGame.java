@@ -20,12 +20,18 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 /**
  * The game a loader test class plays in: the mod loaded by the loader's stand-in host, in a fresh
  * game directory. Surefire forks a JVM per test class, so each class starts one.
  */
 public final class TestGame {
+
+    /** Every section of the mod's config file. */
+    public static final List<String> CONFIG_SECTIONS = List.of("general", "ores", "mobs", "fishing", "smelting",
+            "enchanting", "breeding", "anvil", "grindstone", "trading", "composting", "experienceRipper", "bottle",
+            "dimension", "difficulty", "experienceOrb", "blocks", "custom", "bank", "milestones");
 
     public static GameHost host;
     private static Path configFile;

@@ -14,9 +14,7 @@ class ForgeStartTest {
 
         assertTrue(log.contains("XP Multiplier loaded"), log);
         String config = configText();
-        for (String section : new String[]{"general", "ores", "mobs", "fishing", "smelting", "enchanting", "breeding",
-                "anvil", "grindstone", "trading", "composting", "experienceRipper", "bottle", "dimension", "difficulty",
-                "experienceOrb", "blocks", "custom", "bank", "milestones"}) {
+        for (String section : CONFIG_SECTIONS) {
             assertTrue(config.contains("[" + section + "]"), section);
         }
         assertTrue(config.contains("#Fallback XP multiplier for anything not listed below."));

@@ -23,9 +23,7 @@ class NeoForgeStartTest {
         assertTrue(log.contains("XP Multiplier loaded"), log);
         assertTrue(Files.exists(host.configDir().resolve("xpmultiplier-server.toml")), "a copy, not a move");
         String config = configText();
-        for (String section : new String[]{"general", "ores", "mobs", "fishing", "smelting", "enchanting", "breeding",
-                "anvil", "grindstone", "trading", "composting", "experienceRipper", "bottle", "dimension", "difficulty",
-                "experienceOrb", "blocks", "custom", "bank", "milestones"}) {
+        for (String section : CONFIG_SECTIONS) {
             assertTrue(config.contains("[" + section + "]"), section);
         }
         assertTrue(config.contains("#Fallback XP multiplier for anything not listed below."));
