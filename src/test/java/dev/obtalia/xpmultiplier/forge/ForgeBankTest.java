@@ -89,6 +89,14 @@ class ForgeBankTest {
     }
 
     @Test
+    void aPlayerCanBankAllTheXpTheyHold() throws CommandSyntaxException {
+        configure("");
+        ServerPlayer player = playerWith(9); // level 1 and 2 of 9 points: a bar that does not divide evenly
+        assertEquals(9, bank(player, "deposit 9").result());
+        assertEquals(0, player.totalExperience);
+    }
+
+    @Test
     void interestIsPaidEachIntervalWithinTheCap() throws CommandSyntaxException {
         configure("[bank]\ninterestRate = 0.1\ninterestIntervalTicks = 20\nmaxBalance = 115\n");
         ServerPlayer player = playerWith(200);

@@ -90,6 +90,14 @@ class NeoForgeBankTest {
     }
 
     @Test
+    void aPlayerCanBankAllTheXpTheyHold() throws CommandSyntaxException {
+        configure("");
+        ServerPlayer player = playerWith(9); // level 1 and 2 of 9 points: a bar that does not divide evenly
+        assertEquals(9, run(player, "xpmultiplier bank deposit 9").result());
+        assertEquals(List.of(0, 9), List.of(player.totalExperience, player.getData(BANK_BALANCE)));
+    }
+
+    @Test
     void interestIsPaidEveryIntervalOnThePrincipalWithinTheCap() {
         configure("[bank]\ninterestRate = 0.1\ninterestIntervalTicks = 20\nmaxBalance = 125\n");
         ServerPlayer player = host.join();

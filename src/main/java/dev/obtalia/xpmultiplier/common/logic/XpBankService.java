@@ -92,8 +92,9 @@ public final class XpBankService {
      * count and fractional bar progress against vanilla's level curve.
      */
     public static int heldExperience(int level, float progress) {
-        // At level 2 with progress 0.5, this is 16 plus floor(0.5 * 11) = 21.
-        long xp = experienceForLevel(level) + (long) Math.floor(progress * experienceToNextLevel(level));
+        // The bar holds whole points, but its float progress can read a hair low (1.9999999 of 9),
+        // so it is rounded: at level 2 with 5 of 11 points, this is 16 plus round(0.4545 * 11) = 21.
+        long xp = experienceForLevel(level) + Math.round(progress * experienceToNextLevel(level));
         // The result is clamped to the range 0..Integer.MAX_VALUE.
         return (int) Math.min(Math.max(xp, 0L), Integer.MAX_VALUE);
     }

@@ -71,8 +71,8 @@ class XpBankServiceTest {
 
     @Test
     void heldExperienceFollowsTheLevelCurve() {
-        assertEquals(21, heldExperience(2, 0.5f));
-        assertEquals(417, heldExperience(17, 0.5f));
+        assertEquals(21, heldExperience(2, 5f / 11));
+        assertEquals(417, heldExperience(17, 23f / 47));
         assertEquals(1628, heldExperience(32, 0f));
         assertEquals(Integer.MAX_VALUE, heldExperience(100_000, 0f));
         // A full bar is worth the next level, across the curve's bends at 15/16 and 30/31.
