@@ -135,6 +135,8 @@ public abstract class GameHost {
 
     /** The player dying and respawning: a new player object restored from the dead one. */
     public ServerPlayer respawn(ServerPlayer dead) {
+        // The game removes the dead player first, and on Forge that invalidates its capabilities.
+        dead.discard();
         ServerPlayer player = new ServerPlayer(level);
         player.setUUID(dead.getUUID());
         player.restoreFrom(dead, false);
@@ -157,10 +159,9 @@ public abstract class GameHost {
         return player;
     }
 
-    /** The client pressing a key the mod registered, by its name. */
-    public void pressKey(String name) {
-        keyMappings.stream().filter(key -> key.getName().equals(name)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("No key mapping " + name)).click();
+    /** The client pressing a key, by its GLFW code: each registered mapping bound to it gets the press. */
+    public void pressKey(int key) {
+        keyMappings.stream().filter(mapping -> mapping.getDefaultKey() == key).forEach(KeyMapping::click);
     }
 
     /** The text the current screen draws, as it reads. */

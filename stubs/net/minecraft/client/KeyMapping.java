@@ -1,25 +1,26 @@
 // Stand-in for Minecraft's KeyMapping: a named key whose presses queue until consumeClick drains them.
-// Its category is a translation key (1.21-era) or a Category (newer); neither the default key nor the
-// category is read here.
+// It stays bound to its default key. Its category is a translation key (1.21-era) or a Category (newer),
+// and is not read here.
 package net.minecraft.client;
 
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
 
-    private final String name;
+    private final int defaultKey;
     private int clickCount;
 
     public KeyMapping(String name, int defaultKey, String category) {
-        this.name = name;
+        this.defaultKey = defaultKey;
     }
 
     public KeyMapping(String name, int defaultKey, Category category) {
-        this.name = name;
+        this.defaultKey = defaultKey;
     }
 
-    public String getName() {
-        return name;
+    /** The GLFW key code the mapping is bound to. */
+    public int getDefaultKey() {
+        return defaultKey;
     }
 
     /** The host pressing the key once. */

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's GuiGraphics: shapes are dropped, each text drawn is recorded as it reads.
+// Stand-in for Minecraft's GuiGraphics: outlines are dropped, each text drawn is recorded as it reads and
+// where, and a fill covers the text drawn before it in its area, as the panel would on screen.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
@@ -8,9 +9,10 @@ import java.util.List;
 
 public class GuiGraphics {
 
-    private final List<String> drawnText = new ArrayList<>();
+    private final List<DrawnText> drawnText = new ArrayList<>();
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
+        drawnText.removeIf(text -> text.x() >= minX && text.x() < maxX && text.y() >= minY && text.y() < maxY);
     }
 
     public void renderOutline(int x, int y, int width, int height, int color) {
@@ -21,10 +23,14 @@ public class GuiGraphics {
     }
 
     public void drawString(Font font, Component text, int x, int y, int color) {
-        drawnText.add(text.getString());
+        drawnText.add(new DrawnText(text.getString(), x, y));
     }
 
+    /** The text still showing, in the order it was drawn. */
     public List<String> getDrawnText() {
-        return drawnText;
+        return drawnText.stream().map(DrawnText::text).toList();
+    }
+
+    private record DrawnText(String text, int x, int y) {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Entity as each loader patches it: Forge's persistent data and capabilities
-// (gathered through AttachCapabilitiesEvent when the entity is created) and NeoForge's data
-// attachments. save/load writes all three, as at logout and login.
+// (gathered through AttachCapabilitiesEvent when the entity is created, invalidated when it is removed)
+// and NeoForge's data attachments. save/load writes all three, as at logout and login.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -40,6 +40,7 @@ public class Entity {
     private double y;
     private double z;
     private boolean removed;
+    private boolean capabilitiesValid = true;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -112,6 +113,7 @@ public class Entity {
 
     public void discard() {
         removed = true;
+        invalidateCaps();
         level.removeEntity(this);
     }
 
@@ -120,11 +122,20 @@ public class Entity {
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> capability) {
+        if (!capabilitiesValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(capability, null);
             if (found.isPresent()) return found;
         }
         return LazyOptional.empty();
+    }
+
+    public void invalidateCaps() {
+        capabilitiesValid = false;
+    }
+
+    public void reviveCaps() {
+        capabilitiesValid = true;
     }
 
     @SuppressWarnings("unchecked")

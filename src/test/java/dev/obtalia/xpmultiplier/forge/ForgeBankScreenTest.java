@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** Job 20 on Forge: the XP bank screen, from the bank key to the balance it shows. */
 class ForgeBankScreenTest {
@@ -37,7 +38,7 @@ class ForgeBankScreenTest {
     /** The bank key pressed, then a client tick: the screen it opened, or null. */
     static XpBankScreen open() {
         Minecraft.getInstance().setScreen(null);
-        host.pressKey("key.xpmultiplier.open_bank");
+        host.pressKey(GLFW.GLFW_KEY_B);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent.Post());
         return (XpBankScreen) Minecraft.getInstance().screen;
     }
@@ -62,7 +63,8 @@ class ForgeBankScreenTest {
         int bank = balance();
         int xp = player.totalExperience;
         XpBankScreen screen = open();
-        assertTrue(host.render().containsAll(List.of("XP Bank", "Balance: " + bank + " XP")), host.render()::toString);
+        assertTrue(host.render().containsAll(List.of("XP Bank", "Balance: " + bank + " XP", "1", "Deposit", "Withdraw")),
+                host.render()::toString); // the panel lies under the widgets, not over them
         press(screen, "30", "Deposit");
         assertTrue(host.render().contains("Balance: " + (bank + 30) + " XP"), host.render()::toString);
         assertEquals(xp - 30, player.totalExperience);

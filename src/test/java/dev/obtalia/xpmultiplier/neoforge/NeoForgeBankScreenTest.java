@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** Job 20 on NeoForge: the bank key opens the bank screen, whose buttons move XP through the server. */
 class NeoForgeBankScreenTest {
@@ -47,7 +48,7 @@ class NeoForgeBankScreenTest {
     }
 
     static void pressBankKey() {
-        host.pressKey("key.xpmultiplier.open_bank");
+        host.pressKey(GLFW.GLFW_KEY_B);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

@@ -85,13 +85,13 @@ public final class XpBankScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.render(graphics, mouseX, mouseY, partialTick);
-
         int x = (this.width - PANEL_WIDTH) / 2;
         int y = (this.height - PANEL_HEIGHT) / 2;
         // Colours are ARGB; an alpha of 0xC0 leaves the fill partly see-through.
         graphics.fill(x, y, x + PANEL_WIDTH, y + PANEL_HEIGHT, 0xC0101018);
         graphics.renderOutline(x, y, PANEL_WIDTH, PANEL_HEIGHT, 0xFFFFD700);
+        // The widgets go on top of the panel.
+        super.render(graphics, mouseX, mouseY, partialTick);
 
         graphics.drawCenteredString(this.font, this.title, this.width / 2, y + 10, 0xFFFFFF);
         graphics.drawCenteredString(this.font,

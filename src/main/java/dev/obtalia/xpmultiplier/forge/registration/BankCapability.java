@@ -133,18 +133,21 @@ public final class BankCapability {
     /**
      * Capabilities do not survive player cloning unless explicitly
      * copied — without this the bank data would reset on every
-     * death/respawn.
+     * death/respawn. The original player was removed, which invalidated
+     * its capabilities, so they are revived for the copy and invalidated again after.
      */
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // If either player lacks the capability, nothing is copied and the new player keeps the
         // defaults: balance 0, principal -1 and timer 0.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(XP_BANK).ifPresent(oldData ->
                 event.getEntity().getCapability(XP_BANK).ifPresent(newData -> {
                     newData.setBalance(oldData.getBalance());
                     newData.setPrincipal(oldData.getPrincipal());
                     newData.setInterestTicks(oldData.getInterestTicks());
                 }));
+        event.getOriginal().invalidateCaps();
     }
 
     /**

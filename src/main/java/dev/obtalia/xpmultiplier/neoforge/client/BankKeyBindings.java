@@ -11,6 +11,8 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only {@link net.minecraft.client.KeyMapping} registration and tick
  * polling for the XP Bank screen.
@@ -24,7 +26,7 @@ public final class BankKeyBindings {
 
     public static final KeyMapping OPEN_BANK = new KeyMapping(
             "key.xpmultiplier.open_bank",
-            5,
+            GLFW.GLFW_KEY_B,
             CATEGORY);
 
     @SubscribeEvent
