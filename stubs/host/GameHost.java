@@ -146,6 +146,7 @@ public abstract class GameHost {
     /** The player logging out and back in: saved, and loaded into a new player object. */
     public ServerPlayer relog(ServerPlayer player) {
         CompoundTag saved = player.saveWithoutId(new CompoundTag());
+        player.discard();
         ServerPlayer loaded = new ServerPlayer(level);
         loaded.setUUID(player.getUUID());
         loaded.load(saved);
@@ -153,7 +154,6 @@ public abstract class GameHost {
     }
 
     private ServerPlayer replace(ServerPlayer old, ServerPlayer player) {
-        old.discard();
         level.addFreshEntity(player);
         if (clientPlayer == old) clientPlayer = player;
         return player;
