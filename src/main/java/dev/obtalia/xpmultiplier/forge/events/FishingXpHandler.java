@@ -7,13 +7,11 @@ import dev.obtalia.xpmultiplier.forge.mapping.FishingLootMapper;
 import dev.obtalia.xpmultiplier.forge.registration.XPConfig;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.world.entity.ExperienceOrb;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;

@@ -7,7 +7,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-/** Client-only handler for {@link dev.obtalia.xpmultiplier.neoforge.network.BankStateSyncPayload}. */
+/** Client-only handler for {@link BankStateSyncPayload}. */
 @OnlyIn(Dist.CLIENT)
 public final class BankClientHandler {
 

@@ -19,7 +19,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 @EventBusSubscriber(modid = "xpmultiplier")
 public final class BankInterestHandler {
 
-     private BankInterestHandler() {}
+    private BankInterestHandler() {}
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {

@@ -49,5 +49,5 @@ public final class BlockBreakXpHandler {
         event.setDroppedExperience(xp);
     }
 
-     private BlockBreakXpHandler() {}
+    private BlockBreakXpHandler() {}
 }

@@ -17,7 +17,7 @@ import net.neoforged.neoforge.entity.XpOrbTargetingEvent;
 @EventBusSubscriber(modid = "xpmultiplier")
 public final class ExperienceOrbTargetingHandler {
 
-     private ExperienceOrbTargetingHandler() {}
+    private ExperienceOrbTargetingHandler() {}
 
     @SubscribeEvent
     public static void onTargeting(XpOrbTargetingEvent event) {

@@ -31,7 +31,7 @@ import net.neoforged.neoforge.event.entity.player.ItemFishedEvent;
 @EventBusSubscriber(modid = "xpmultiplier")
 public final class FishingXpHandler {
 
-     private static final double MAX_ORB_DISTANCE_SQR = 1.0D * 1.0D;
+    private static final double MAX_ORB_DISTANCE_SQR = 1.0D * 1.0D;
     private static final int MIN_FISHING_XP = 1;
     private static final int MAX_FISHING_XP = 6;
     /**

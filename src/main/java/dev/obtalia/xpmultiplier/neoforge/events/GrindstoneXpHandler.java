@@ -13,7 +13,7 @@ import net.neoforged.neoforge.event.GrindstoneEvent;
 @EventBusSubscriber(modid = "xpmultiplier")
 public final class GrindstoneXpHandler {
 
-     private GrindstoneXpHandler() {}
+    private GrindstoneXpHandler() {}
 
     @SubscribeEvent
     public static void onGrindstoneTake(GrindstoneEvent.OnTakeItem event) {

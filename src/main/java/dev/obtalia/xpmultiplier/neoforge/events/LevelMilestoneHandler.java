@@ -36,9 +36,9 @@ public final class LevelMilestoneHandler {
     /** Players granted a bonus on the LevelChange event, paid out on their next tick. */
     // Keyed by UUID, not the Player object, so the lookup still matches after the
     // server player object is replaced (e.g. on respawn).
-    private static final Map<java.util.UUID, Pending> PENDING = new ConcurrentHashMap<>();
+    private static final Map<UUID, Pending> PENDING = new ConcurrentHashMap<>();
 
-     private LevelMilestoneHandler() {}
+    private LevelMilestoneHandler() {}
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onLevelChange(PlayerXpEvent.LevelChange event) {

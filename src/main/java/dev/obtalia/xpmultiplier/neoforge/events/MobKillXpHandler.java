@@ -29,7 +29,7 @@ import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
 @EventBusSubscriber(modid = "xpmultiplier")
 public final class MobKillXpHandler {
 
-     private MobKillXpHandler() {}
+    private MobKillXpHandler() {}
 
     @SubscribeEvent
     public static void onExperienceDrop(LivingExperienceDropEvent event) {
