@@ -19,14 +19,14 @@ public interface MultiplierConfig {
 
     /** Per-event lower bound of the rounded XP. */
     default int minXpPerEvent() {
-        return 0;
+        return XPConfigDefaults.DEFAULT_MIN_XP_PER_EVENT;
     }
 
     /**
      * Counterpart of minXpPerEvent; defaults to -1.
      */
     default int maxXpPerEvent() {
-        return -1;
+        return XPConfigDefaults.DEFAULT_MAX_XP_PER_EVENT;
     }
 
     /** Logs each adjusted event. */
@@ -147,13 +147,13 @@ public interface MultiplierConfig {
 
     /** Radius within which XP orbs are picked up. */
     default double experienceOrbPickupRadius() {
-        return 8.0;
+        return XPConfigDefaults.DEFAULT_ORB_PICKUP_RADIUS;
     }
 
     /** Ticks before an XP orb despawns. */
     default int experienceOrbDespawnTicks() {
         // 6000 ticks is five minutes at the game's 20 ticks per second.
-        return 6000;
+        return XPConfigDefaults.DEFAULT_ORB_DESPAWN_TICKS;
     }
 
     // --- Level milestones ---
@@ -166,12 +166,12 @@ public interface MultiplierConfig {
     /** The interval N for the recurring component. Multiples of N hand {@link #milestoneBonusXp()}. */
     default int milestoneInterval() {
         // With an interval of 10 and a bonus of 50, levels 10, 20, 30 and so on each add 50 XP.
-        return 10;
+        return XPConfigDefaults.DEFAULT_MILESTONE_INTERVAL;
     }
 
     /** The flat bonus for a multiple of {@link #milestoneInterval()}. */
     default int milestoneBonusXp() {
-        return 50;
+        return XPConfigDefaults.DEFAULT_MILESTONE_BONUS_XP;
     }
 
     /** Exact-level bonuses like {@code "30=250"}. Independent of interval. */
@@ -193,7 +193,7 @@ public interface MultiplierConfig {
 
     /** Cap on the banked total. -1 = unlimited. */
     default int bankMaxBalance() {
-        return -1;
+        return XPConfigDefaults.DEFAULT_BANK_MAX_BALANCE;
     }
 
     /** Fee multiplier for deposits. */
@@ -214,7 +214,7 @@ public interface MultiplierConfig {
     /** Ticks between interest applications. */
     default int bankInterestIntervalTicks() {
         // 24000 ticks is one full in-game day.
-        return 24000;
+        return XPConfigDefaults.DEFAULT_BANK_INTEREST_INTERVAL_TICKS;
     }
 
     /** Whether to send a chat line when interest is applied. */

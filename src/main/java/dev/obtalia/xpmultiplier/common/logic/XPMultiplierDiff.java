@@ -6,6 +6,7 @@ import dev.obtalia.xpmultiplier.common.config.DifficultyKey;
 import dev.obtalia.xpmultiplier.common.config.MobKey;
 import dev.obtalia.xpmultiplier.common.config.MultiplierConfig;
 import dev.obtalia.xpmultiplier.common.config.OreKey;
+import dev.obtalia.xpmultiplier.common.config.XPConfigDefaults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public final class XPMultiplierDiff {
         List<Entry> entries = new ArrayList<>();
         for (OreKey ore : OreKey.values()) {
             // A value of exactly 1 leaves XP unchanged, so only values that differ are listed.
-            addIfNotDefault(entries, ore.getDisplayName(), config.oreMultiplier(ore), 1f);
+            addIfNotDefault(entries, ore.getDisplayName(), config.oreMultiplier(ore), NEUTRAL);
         }
         return entries;
     }
@@ -48,10 +49,10 @@ public final class XPMultiplierDiff {
     public static List<Entry> nonDefaultMobs(MultiplierConfig config) {
         List<Entry> entries = new ArrayList<>();
         for (MobKey mob : MobKey.values()) {
-            addIfNotDefault(entries, mob.getDisplayName(), config.mobMultiplier(mob), 1f);
+            addIfNotDefault(entries, mob.getDisplayName(), config.mobMultiplier(mob), NEUTRAL);
         }
         // Bosses have no MobKey, so the boss multiplier is listed separately after the categories.
-        addIfNotDefault(entries, "Bosses (Wither, Ender Dragon)", config.bossMultiplier(), 1f);
+        addIfNotDefault(entries, "Bosses (Wither, Ender Dragon)", config.bossMultiplier(), NEUTRAL);
         return entries;
     }
 
@@ -61,7 +62,7 @@ public final class XPMultiplierDiff {
     public static List<Entry> nonDefaultBlocks(MultiplierConfig config) {
         List<Entry> entries = new ArrayList<>();
         for (BlockKey block : BlockKey.values()) {
-            addIfNotDefault(entries, block.getDisplayName(), config.blockMultiplier(block), 1f);
+            addIfNotDefault(entries, block.getDisplayName(), config.blockMultiplier(block), NEUTRAL);
         }
         return entries;
     }
@@ -73,18 +74,18 @@ public final class XPMultiplierDiff {
         List<Entry> entries = new ArrayList<>();
         // A null category reads the base fishing value used for unlisted loot. The per-category
         // fishing values are not listed here.
-        addIfNotDefault(entries, "Fishing (base)", config.fishingMultiplier(null), 1f);
-        addIfNotDefault(entries, "Smelting", config.smeltingMultiplier(), 1f);
-        addIfNotDefault(entries, "Enchanting cost", config.enchantingCostMultiplier(), 1f);
-        addIfNotDefault(entries, "Breeding", config.breedingMultiplier(), 1f);
-        addIfNotDefault(entries, "Anvil cost", config.anvilCostMultiplier(), 1f);
-        addIfNotDefault(entries, "Grindstone", config.grindstoneMultiplier(), 1f);
-        addIfNotDefault(entries, "Trading", config.tradingMultiplier(), 1f);
+        addIfNotDefault(entries, "Fishing (base)", config.fishingMultiplier(null), NEUTRAL);
+        addIfNotDefault(entries, "Smelting", config.smeltingMultiplier(), NEUTRAL);
+        addIfNotDefault(entries, "Enchanting cost", config.enchantingCostMultiplier(), NEUTRAL);
+        addIfNotDefault(entries, "Breeding", config.breedingMultiplier(), NEUTRAL);
+        addIfNotDefault(entries, "Anvil cost", config.anvilCostMultiplier(), NEUTRAL);
+        addIfNotDefault(entries, "Grindstone", config.grindstoneMultiplier(), NEUTRAL);
+        addIfNotDefault(entries, "Trading", config.tradingMultiplier(), NEUTRAL);
         // Composting is compared against 0 and the ripper bonus against 0.2, so these are the
         // values that count as unchanged for them.
-        addIfNotDefault(entries, "Composting", config.compostingMultiplier(), 0f);
-        addIfNotDefault(entries, "Exp. Ripper (per level)", config.experienceRipperBonusPerLevel(), 0.2f);
-        addIfNotDefault(entries, "Bottle", config.bottleMultiplier(), 1f);
+        addIfNotDefault(entries, "Composting", config.compostingMultiplier(), NEUTRAL_COMPOSTING);
+        addIfNotDefault(entries, "Exp. Ripper (per level)", config.experienceRipperBonusPerLevel(), NEUTRAL_RIPPER);
+        addIfNotDefault(entries, "Bottle", config.bottleMultiplier(), NEUTRAL);
         return entries;
     }
 
@@ -93,13 +94,13 @@ public final class XPMultiplierDiff {
      */
     public static List<Entry> nonDefaultBank(MultiplierConfig config) {
         List<Entry> entries = new ArrayList<>();
-        addIfNotDefault(entries, "Bank deposit fee", config.bankDepositFeeMultiplier(), 1f);
-        addIfNotDefault(entries, "Bank withdraw fee", config.bankWithdrawFeeMultiplier(), 1f);
-        addIfNotDefault(entries, "Bank interest rate", config.bankInterestRate(), 0f);
+        addIfNotDefault(entries, "Bank deposit fee", config.bankDepositFeeMultiplier(), NEUTRAL);
+        addIfNotDefault(entries, "Bank withdraw fee", config.bankWithdrawFeeMultiplier(), NEUTRAL);
+        addIfNotDefault(entries, "Bank interest rate", config.bankInterestRate(), NEUTRAL_INTEREST);
         // The interval is listed only while interest is positive. Otherwise it has no effect worth
         // showing. It is compared against 24000.
         if (config.bankInterestRate() > 0f) {
-            addIfNotDefault(entries, "Bank interest interval (ticks)", config.bankInterestIntervalTicks(), 24000f);
+            addIfNotDefault(entries, "Bank interest interval (ticks)", config.bankInterestIntervalTicks(), XPConfigDefaults.DEFAULT_BANK_INTEREST_INTERVAL_TICKS);
         }
         return entries;
     }
@@ -157,7 +158,7 @@ public final class XPMultiplierDiff {
     public static List<Entry> nonDefaultDifficulties(MultiplierConfig config) {
         List<Entry> entries = new ArrayList<>();
         for (DifficultyKey difficulty : DifficultyKey.values()) {
-            addIfNotDefault(entries, difficulty.getDisplayName(), config.difficultyMultiplier(difficulty), 1f);
+            addIfNotDefault(entries, difficulty.getDisplayName(), config.difficultyMultiplier(difficulty), NEUTRAL);
         }
         return entries;
     }

@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
 
 import dev.obtalia.xpmultiplier.common.config.MultiplierConfig;
+import dev.obtalia.xpmultiplier.common.config.XPConfigDefaults;
 import dev.obtalia.xpmultiplier.common.logic.XPMultiplierDiff;
 import dev.obtalia.xpmultiplier.forge.registration.XPConfig;
 
@@ -56,8 +57,8 @@ public final class ReloadCommand {
                 + XPMultiplierDiff.nonDefaultOther(config).size()
                 + XPMultiplierDiff.customBlocks(config).size()
                 + XPMultiplierDiff.customMobs(config).size()
-                + (config.experienceOrbPickupRadius() != 8.0 ? 1 : 0)
-                + (config.experienceOrbDespawnTicks() != 6000 ? 1 : 0)
+                + (config.experienceOrbPickupRadius() != XPConfigDefaults.DEFAULT_ORB_PICKUP_RADIUS ? 1 : 0)
+                + (config.experienceOrbDespawnTicks() != XPConfigDefaults.DEFAULT_ORB_DESPAWN_TICKS ? 1 : 0)
                 + (config.dimensionMultiplierEnabled()
                 ? XPMultiplierDiff.nonDefaultDimensions(config).size()
                         + XPMultiplierDiff.nonDefaultBiomes(config).size() + 1
@@ -67,7 +68,7 @@ public final class ReloadCommand {
                 : 0)
                 + XPMultiplierDiff.nonDefaultBank(config).size()
                 + (config.bankEnabled() ? 0 : 1)
-                + (config.bankMaxBalance() != -1 ? 1 : 0)
+                + (config.bankMaxBalance() != XPConfigDefaults.DEFAULT_BANK_MAX_BALANCE ? 1 : 0)
                 + XPMultiplierDiff.activeMilestoneValues(config);
 
         // Yellow means the config matches vanilla entirely.

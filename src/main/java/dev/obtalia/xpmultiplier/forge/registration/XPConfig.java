@@ -105,15 +105,15 @@ public final class XPConfig implements MultiplierConfig {
         // With the lower bound at 0, a floor can be switched off but never made negative.
         MIN_XP_PER_EVENT = BUILDER
                 .comment("Floor for any single scaled value, XP granted and levels charged alike. 0 = no floor. A non-zero value here overrides the \"0 = disabled\" convention the sections above use, so leave this at 0 unless that is really what you want.")
-                .defineInRange("minXpPerEvent", 0, 0, Integer.MAX_VALUE);
+                .defineInRange("minXpPerEvent", XPConfigDefaults.DEFAULT_MIN_XP_PER_EVENT, XPConfigDefaults.MIN_XP_PER_EVENT_LOWER_BOUND, XPConfigDefaults.MIN_XP_PER_EVENT_UPPER_BOUND);
         // The range starts at -1, so the spec accepts -1 as the "unlimited" marker and rejects
         // every other negative value.
         MAX_XP_PER_EVENT = BUILDER
                 .comment("Ceiling for any single scaled value. -1 = unlimited. Mainly a safety net against a typo in a multiplier turning one event into an absurd amount of XP.")
-                .defineInRange("maxXpPerEvent", -1, -1, Integer.MAX_VALUE);
+                .defineInRange("maxXpPerEvent", XPConfigDefaults.DEFAULT_MAX_XP_PER_EVENT, XPConfigDefaults.MAX_XP_PER_EVENT_LOWER_BOUND, XPConfigDefaults.MAX_XP_PER_EVENT_UPPER_BOUND);
         GLOBAL_MULTIPLIER = BUILDER
                 .comment("Fallback XP multiplier for anything not listed below. 1.0 = vanilla, 0 = off.")
-                .defineInRange("globalMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("globalMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("ores");
@@ -122,7 +122,7 @@ public final class XPConfig implements MultiplierConfig {
         for (OreKey ore : OreKey.values()) {
             ORE_MULTIPLIERS.put(ore, BUILDER
                     .comment(XPConfigDefaults.oreComment(ore))
-                    .defineInRange(ore.getConfigKey(), 1.0, 0.0, 1000.0));
+                    .defineInRange(ore.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER));
         }
         BUILDER.pop();
 
@@ -130,60 +130,60 @@ public final class XPConfig implements MultiplierConfig {
         for (MobKey mob : MobKey.values()) {
             MOB_MULTIPLIERS.put(mob, BUILDER
                     .comment(XPConfigDefaults.mobComment(mob))
-                    .defineInRange(mob.getConfigKey(), 1.0, 0.0, 1000.0));
+                    .defineInRange(mob.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER));
         }
         BOSS_MULTIPLIER = BUILDER
                 .comment("XP multiplier for boss kills (Wither, Ender Dragon), takes priority over the per-mob values above.")
-                .defineInRange("bossMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("bossMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("fishing");
         FISHING_MULTIPLIER = BUILDER
                 .comment("XP multiplier for fishing. Used for every catch that has no value of its own below.")
-                .defineInRange("fishingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("fishingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         // Every category is seeded at 1.0 here, so a fresh config gives each catch type its own
         // 1.0 rather than whatever fishingMultiplier is set to.
         for (FishingCategory category : FishingCategory.values()) {
             FISHING_MULTIPLIERS.put(category, BUILDER
                     .comment(XPConfigDefaults.fishingComment(category))
-                    .defineInRange(category.getConfigKey(), 1.0, 0.0, 1000.0));
+                    .defineInRange(category.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER));
         }
         BUILDER.pop();
 
         BUILDER.push("smelting");
         SMELTING_MULTIPLIER = BUILDER
                 .comment("XP multiplier for the experience collected from a furnace, blast furnace or smoker.")
-                .defineInRange("smeltingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("smeltingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("enchanting");
         ENCHANTING_COST_MULTIPLIER = BUILDER
                 .comment("Multiplier for the levels an enchanting table charges. Higher = more expensive, 0 = free. The level requirement shown on the three slots and the lapis cost stay vanilla.")
-                .defineInRange("enchantingCostMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("enchantingCostMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("breeding");
         BREEDING_MULTIPLIER = BUILDER
                 .comment("XP multiplier for breeding animals. Turtles are included, they drop their breeding XP when the egg is laid rather than when a baby appears.")
-                .defineInRange("breedingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("breedingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("anvil");
         ANVIL_COST_MULTIPLIER = BUILDER
                 .comment("Multiplier for the levels an anvil charges. Higher = more expensive, 0 = free. Vanilla decides whether a repair is possible at all before this applies, so a value below 1.0 makes work cheaper but does not bring back anything that already said \"Too Expensive!\".")
-                .defineInRange("anvilCostMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("anvilCostMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("grindstone");
         GRINDSTONE_MULTIPLIER = BUILDER
                 .comment("XP multiplier for the experience a grindstone returns when it strips enchantments off an item.")
-                .defineInRange("grindstoneMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("grindstoneMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("trading");
         TRADING_MULTIPLIER = BUILDER
                 .comment("XP multiplier for trading with a villager. Wandering traders are included. Only trades that still reward XP are affected - a trade that has run out of stock gives none either way.")
-                .defineInRange("tradingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("tradingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("composting");
@@ -191,19 +191,19 @@ public final class XPConfig implements MultiplierConfig {
         // vanilla grants no XP here and there is no existing value to scale.
         COMPOSTING_MULTIPLIER = BUILDER
                 .comment("XP granted per full composter emptied by hand, in multiples of a nominal 1 XP. Vanilla gives no XP for this at all, so unlike almost every other value here this one does NOT fall back to globalMultiplier and defaults to 0 - raising globalMultiplier alone will not invent XP that did not exist before. A villager emptying a composter as its own job (not a player interacting by hand) never triggers this.")
-                .defineInRange("compostingMultiplier", 0.0, 0.0, 1000.0);
+                .defineInRange("compostingMultiplier", XPConfigDefaults.DEFAULT_COMPOSTING_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("experienceRipper");
         RIPPER_BONUS_PER_LEVEL = BUILDER
                 .comment("Extra mob XP per level of the Experience Ripper enchantment the mod adds (5 levels, found at the enchanting table and on traded books, weapons only). 0.2 means a level V weapon doubles a mob's XP; 0 makes the enchantment do nothing. Applied on top of the mob's own multiplier, only when the killing blow comes from the enchanted weapon in the main hand.")
-                .defineInRange("bonusPerLevel", 0.2, 0.0, 1000.0);
+                .defineInRange("bonusPerLevel", XPConfigDefaults.DEFAULT_RIPPER_BONUS_PER_LEVEL, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("bottle");
         BOTTLE_MULTIPLIER = BUILDER
                 .comment("XP multiplier for experience bottles (vanilla rolls 3 + rnd(5) + rnd(5) on impact). Bottles are bought, traded and brewed rather than found lying around, so a value above 1.0 reads more like a deliberate XP multiplier than a balance knob.")
-                .defineInRange("bottleMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("bottleMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("dimension");
@@ -229,24 +229,24 @@ public final class XPConfig implements MultiplierConfig {
         for (DifficultyKey difficulty : DifficultyKey.values()) {
             DIFFICULTY_MULTIPLIERS.put(difficulty, BUILDER
                     .comment(XPConfigDefaults.difficultyComment(difficulty))
-                    .defineInRange(difficulty.getConfigKey(), 1.0, 0.0, 1000.0));
+                    .defineInRange(difficulty.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER));
         }
         BUILDER.pop();
 
         BUILDER.push("experienceOrb");
         ORB_PICKUP_RADIUS = BUILDER
                 .comment("Radius in blocks from which an XP orb starts following (and can be pulled toward) a player. Vanilla searches 8 blocks. Raising this lets orbs get collected from farther away without walking over to them - handy for AFK mob farms.")
-                .defineInRange("pickupRadius", 8.0, 0.0, 512.0);
+                .defineInRange("pickupRadius", XPConfigDefaults.DEFAULT_ORB_PICKUP_RADIUS, XPConfigDefaults.ORB_PICKUP_RADIUS_LOWER_BOUND, XPConfigDefaults.ORB_PICKUP_RADIUS_UPPER_BOUND);
         ORB_DESPAWN_TICKS = BUILDER
                 .comment("How long an uncollected XP orb lingers before despawning, in ticks (20 = 1 second). Vanilla: 6000 (5 minutes). 0 makes an orb despawn the tick after it spawns.")
-                .defineInRange("despawnTicks", 6000, 0, Integer.MAX_VALUE);
+                .defineInRange("despawnTicks", XPConfigDefaults.DEFAULT_ORB_DESPAWN_TICKS, XPConfigDefaults.ORB_DESPAWN_TICKS_LOWER_BOUND, XPConfigDefaults.ORB_DESPAWN_TICKS_UPPER_BOUND);
         BUILDER.pop();
 
         BUILDER.push("blocks");
         for (BlockKey block : BlockKey.values()) {
             BLOCK_MULTIPLIERS.put(block, BUILDER
                     .comment(XPConfigDefaults.blockComment(block))
-                    .defineInRange(block.getConfigKey(), 1.0, 0.0, 1000.0));
+                    .defineInRange(block.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER));
         }
         BUILDER.pop();
 
@@ -267,19 +267,19 @@ public final class XPConfig implements MultiplierConfig {
                 .define("enabled", true);
         BANK_MAX_BALANCE = BUILDER
                 .comment("Ceiling on a player's banked XP balance. -1 = unlimited, same convention as maxXpPerEvent. A deposit that would push the balance past this cap is rejected rather than partially applied.")
-                .defineInRange("maxBalance", -1, -1, Integer.MAX_VALUE);
+                .defineInRange("maxBalance", XPConfigDefaults.DEFAULT_BANK_MAX_BALANCE, XPConfigDefaults.BANK_MAX_BALANCE_LOWER_BOUND, XPConfigDefaults.BANK_MAX_BALANCE_UPPER_BOUND);
         BANK_DEPOSIT_FEE_MULTIPLIER = BUILDER
                 .comment("Multiplier applied to a deposit before it is added to the balance - the player's real XP always drops by the full amount deposited, but the balance only grows by this fraction of it. Above 1.0 pays a one-off bonus for depositing, below 1.0 taxes it, 1.0 is a plain 1:1 transfer. For interest over time, see interestRate.")
-                .defineInRange("depositFeeMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("depositFeeMultiplier", XPConfigDefaults.DEFAULT_BANK_FEE_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BANK_WITHDRAW_FEE_MULTIPLIER = BUILDER
                 .comment("Same idea as depositFeeMultiplier, applied on withdrawal instead: the balance always drops by the full amount withdrawn, but the player only receives this fraction of it back as real XP.")
-                .defineInRange("withdrawFeeMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("withdrawFeeMultiplier", XPConfigDefaults.DEFAULT_BANK_FEE_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BANK_INTEREST_RATE = BUILDER
                 .comment("Interest paid onto a player's balance once per interestIntervalTicks they spend online, as a fraction of what they deposited: 0.01 = 1 %. Simple interest - XP the balance earned as interest never earns interest itself, and withdrawals use up earned interest before the deposits. Offline time does not count. Rounded with roundingMode (stochastic keeps small balances from always rounding to 0) and never pushes the balance past maxBalance. 0 = off. Creates XP rather than scaling it, so globalMultiplier does not apply.")
-                .defineInRange("interestRate", 0.0, 0.0, 1.0);
+                .defineInRange("interestRate", XPConfigDefaults.DEFAULT_BANK_INTEREST_RATE, XPConfigDefaults.BANK_INTEREST_RATE_LOWER_BOUND, XPConfigDefaults.BANK_INTEREST_RATE_UPPER_BOUND);
         BANK_INTEREST_INTERVAL_TICKS = BUILDER
                 .comment("Online game ticks between two interest payouts (20 = 1 second, 24000 = one Minecraft day). Progress is kept across logouts and restarts; /tick freeze pauses it.")
-                .defineInRange("interestIntervalTicks", 24000, 20, Integer.MAX_VALUE);
+                .defineInRange("interestIntervalTicks", XPConfigDefaults.DEFAULT_BANK_INTEREST_INTERVAL_TICKS, XPConfigDefaults.BANK_INTEREST_INTERVAL_TICKS_LOWER_BOUND, XPConfigDefaults.BANK_INTEREST_INTERVAL_TICKS_UPPER_BOUND);
         BANK_INTEREST_ANNOUNCE = BUILDER
                 .comment("Sends the player a chat line each time interest is credited, naming the amount and the new balance. A payout that rounds to 0 stays silent.")
                 .define("interestAnnounce", true);
@@ -291,10 +291,10 @@ public final class XPConfig implements MultiplierConfig {
                 .define("enabled", false);
         MILESTONE_INTERVAL = BUILDER
                 .comment("Every n-th level is a milestone paying bonusXp (10 = levels 10, 20, 30, ...). 0 turns the repeating milestones off and leaves only the levels list below.")
-                .defineInRange("interval", 10, 0, 10000);
+                .defineInRange("interval", XPConfigDefaults.DEFAULT_MILESTONE_INTERVAL, XPConfigDefaults.MILESTONE_INTERVAL_LOWER_BOUND, XPConfigDefaults.MILESTONE_INTERVAL_UPPER_BOUND);
         MILESTONE_BONUS_XP = BUILDER
                 .comment("XP granted for each interval milestone. A raw amount, not a multiplier - globalMultiplier, roundingMode and min/maxXpPerEvent do not touch it.")
-                .defineInRange("bonusXp", 50, 0, 1000000);
+                .defineInRange("bonusXp", XPConfigDefaults.DEFAULT_MILESTONE_BONUS_XP, XPConfigDefaults.MILESTONE_BONUS_XP_LOWER_BOUND, XPConfigDefaults.MILESTONE_BONUS_XP_UPPER_BOUND);
         MILESTONE_LEVELS = BUILDER
                 .comment("Explicit milestones as \"level=bonusXp\", e.g. [\"30=500\", \"50=1000\"]. An entry replaces the interval bonus on that level instead of adding to it, so \"20=0\" silences one step of the interval.")
                 .defineListAllowEmpty("levels", List.of(), LevelMilestones::isValidEntry);

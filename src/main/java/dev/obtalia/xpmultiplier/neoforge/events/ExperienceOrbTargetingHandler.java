@@ -1,5 +1,6 @@
 package dev.obtalia.xpmultiplier.neoforge.events;
 
+import dev.obtalia.xpmultiplier.common.config.XPConfigDefaults;
 import dev.obtalia.xpmultiplier.neoforge.registration.XPConfig;
 
 import net.neoforged.bus.api.SubscribeEvent;
@@ -24,7 +25,7 @@ public final class ExperienceOrbTargetingHandler {
         double radius = XPConfig.INSTANCE.experienceOrbPickupRadius();
         // The comparison with 8.0 is exact: any other radius, larger or smaller, replaces vanilla
         // targeting with the nearest player in that radius, or none.
-        if (!XPConfig.INSTANCE.enabled() || radius == 8.0) return;
+        if (!XPConfig.INSTANCE.enabled() || radius == XPConfigDefaults.DEFAULT_ORB_PICKUP_RADIUS) return;
 
         event.setFollowingPlayer(
                 event.getXpOrb().level().getNearestPlayer(event.getXpOrb(), radius)

@@ -146,7 +146,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "floor. A non-zero value here overrides the \"0 = disabled\" convention the "
                     + "sections above use, so leave this at 0 unless that is really what you want."
                 )
-                .defineInRange("minXpPerEvent", 0, 0, Integer.MAX_VALUE);
+                .defineInRange("minXpPerEvent", XPConfigDefaults.DEFAULT_MIN_XP_PER_EVENT, XPConfigDefaults.MIN_XP_PER_EVENT_LOWER_BOUND, XPConfigDefaults.MIN_XP_PER_EVENT_UPPER_BOUND);
 
         // The range lower bound of -1 is the "unlimited" sentinel. Any other negative value is
         // outside the range.
@@ -155,14 +155,14 @@ public final class XPConfig implements MultiplierConfig {
                     "Ceiling for any single scaled value. -1 = unlimited. Mainly a safety net against "
                     + "a typo in a multiplier turning one event into an absurd amount of XP."
                 )
-                .defineInRange("maxXpPerEvent", -1, -1, Integer.MAX_VALUE);
+                .defineInRange("maxXpPerEvent", XPConfigDefaults.DEFAULT_MAX_XP_PER_EVENT, XPConfigDefaults.MAX_XP_PER_EVENT_LOWER_BOUND, XPConfigDefaults.MAX_XP_PER_EVENT_UPPER_BOUND);
 
         GLOBAL_MULTIPLIER = BUILDER
                 .comment(
                     "Fallback XP multiplier for anything not listed below. "
                     + "1.0 = vanilla, 0 = off."
                 )
-                .defineInRange("globalMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("globalMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
 
         BUILDER.pop();
 
@@ -175,7 +175,7 @@ public final class XPConfig implements MultiplierConfig {
                     ore,
                     BUILDER
                             .comment(XPConfigDefaults.oreComment(ore))
-                            .defineInRange(ore.getConfigKey(), 1.0, 0.0, 1000.0)
+                            .defineInRange(ore.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER)
             );
         }
         BUILDER.pop();
@@ -186,14 +186,14 @@ public final class XPConfig implements MultiplierConfig {
                     mob,
                     BUILDER
                             .comment(XPConfigDefaults.mobComment(mob))
-                            .defineInRange(mob.getConfigKey(), 1.0, 0.0, 1000.0)
+                            .defineInRange(mob.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER)
             );
         }
         // Defined after the loop inside the same "mobs" section. A MobKey whose getConfigKey
         // returned "bossMultiplier" would collide with this entry.
         BOSS_MULTIPLIER = BUILDER
                 .comment("XP multiplier for boss kills (Wither, Ender Dragon), takes priority over the per-mob values above.")
-                .defineInRange("bossMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("bossMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("fishing");
@@ -201,7 +201,7 @@ public final class XPConfig implements MultiplierConfig {
         // own, so it must exist before the per-category entries are read.
         FISHING_MULTIPLIER = BUILDER
                 .comment("XP multiplier for fishing. Used for every catch that has no value of its own below.")
-                .defineInRange("fishingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("fishingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         // Per-category keys share the "fishing" section with fishingMultiplier, so no category key
         // may be "fishingMultiplier".
         for (FishingCategory category : FishingCategory.values()) {
@@ -209,7 +209,7 @@ public final class XPConfig implements MultiplierConfig {
                     category,
                     BUILDER
                             .comment(XPConfigDefaults.fishingComment(category))
-                            .defineInRange(category.getConfigKey(), 1.0, 0.0, 1000.0)
+                            .defineInRange(category.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER)
             );
         }
         BUILDER.pop();
@@ -217,7 +217,7 @@ public final class XPConfig implements MultiplierConfig {
         BUILDER.push("smelting");
         SMELTING_MULTIPLIER = BUILDER
                 .comment("XP multiplier for the experience collected from a furnace, blast furnace or smoker.")
-                .defineInRange("smeltingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("smeltingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("enchanting");
@@ -227,7 +227,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "0 = free. The level requirement shown on the three slots and the lapis cost "
                     + "stay vanilla."
                 )
-                .defineInRange("enchantingCostMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("enchantingCostMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("breeding");
@@ -236,7 +236,7 @@ public final class XPConfig implements MultiplierConfig {
                     "XP multiplier for breeding animals. Turtles are included, they drop their "
                     + "breeding XP when the egg is laid rather than when a baby appears."
                 )
-                .defineInRange("breedingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("breedingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("anvil");
@@ -247,13 +247,13 @@ public final class XPConfig implements MultiplierConfig {
                     + "value below 1.0 makes work cheaper but does not bring back anything that "
                     + "already said \"Too Expensive!\"."
                 )
-                .defineInRange("anvilCostMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("anvilCostMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("grindstone");
         GRINDSTONE_MULTIPLIER = BUILDER
                 .comment("XP multiplier for the experience a grindstone returns when it strips enchantments off an item.")
-                .defineInRange("grindstoneMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("grindstoneMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("trading");
@@ -263,7 +263,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "trades that still reward XP are affected - a trade that has run out of stock "
                     + "gives none either way."
                 )
-                .defineInRange("tradingMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("tradingMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("composting");
@@ -278,7 +278,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "villager emptying a composter as its own job (not a player interacting by "
                     + "hand) never triggers this."
                 )
-                .defineInRange("compostingMultiplier", 0.0, 0.0, 1000.0);
+                .defineInRange("compostingMultiplier", XPConfigDefaults.DEFAULT_COMPOSTING_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("experienceRipper");
@@ -290,7 +290,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "Applied on top of the mob's own multiplier, only when the killing blow comes "
                     + "from the enchanted weapon in the main hand."
                 )
-                .defineInRange("bonusPerLevel", 0.2, 0.0, 1000.0);
+                .defineInRange("bonusPerLevel", XPConfigDefaults.DEFAULT_RIPPER_BONUS_PER_LEVEL, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("bottle");
@@ -301,7 +301,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "so a value above 1.0 reads more like a deliberate XP multiplier than a balance "
                     + "knob."
                 )
-                .defineInRange("bottleMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("bottleMultiplier", XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BUILDER.pop();
 
         BUILDER.push("dimension");
@@ -344,7 +344,7 @@ public final class XPConfig implements MultiplierConfig {
                     difficulty,
                     BUILDER
                             .comment(XPConfigDefaults.difficultyComment(difficulty))
-                            .defineInRange(difficulty.getConfigKey(), 1.0, 0.0, 1000.0)
+                            .defineInRange(difficulty.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER)
             );
         }
         BUILDER.pop();
@@ -356,14 +356,14 @@ public final class XPConfig implements MultiplierConfig {
                     + "a player. Vanilla searches 8 blocks. Raising this lets orbs get collected from "
                     + "farther away without walking over to them - handy for AFK mob farms."
                 )
-                .defineInRange("pickupRadius", 8.0, 0.0, 512.0);
+                .defineInRange("pickupRadius", XPConfigDefaults.DEFAULT_ORB_PICKUP_RADIUS, XPConfigDefaults.ORB_PICKUP_RADIUS_LOWER_BOUND, XPConfigDefaults.ORB_PICKUP_RADIUS_UPPER_BOUND);
         ORB_DESPAWN_TICKS = BUILDER
                 .comment(
                     "How long an uncollected XP orb lingers before despawning, in ticks (20 = 1 "
                     + "second). Vanilla: 6000 (5 minutes). 0 makes an orb despawn the tick after it "
                     + "spawns."
                 )
-                .defineInRange("despawnTicks", 6000, 0, Integer.MAX_VALUE);
+                .defineInRange("despawnTicks", XPConfigDefaults.DEFAULT_ORB_DESPAWN_TICKS, XPConfigDefaults.ORB_DESPAWN_TICKS_LOWER_BOUND, XPConfigDefaults.ORB_DESPAWN_TICKS_UPPER_BOUND);
         BUILDER.pop();
 
         BUILDER.push("blocks");
@@ -372,7 +372,7 @@ public final class XPConfig implements MultiplierConfig {
                     block,
                     BUILDER
                             .comment(XPConfigDefaults.blockComment(block))
-                            .defineInRange(block.getConfigKey(), 1.0, 0.0, 1000.0)
+                            .defineInRange(block.getConfigKey(), XPConfigDefaults.DEFAULT_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER)
             );
         }
         BUILDER.pop();
@@ -412,7 +412,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "maxXpPerEvent. A deposit that would push the balance past this cap is rejected "
                     + "rather than partially applied."
                 )
-                .defineInRange("maxBalance", -1, -1, Integer.MAX_VALUE);
+                .defineInRange("maxBalance", XPConfigDefaults.DEFAULT_BANK_MAX_BALANCE, XPConfigDefaults.BANK_MAX_BALANCE_LOWER_BOUND, XPConfigDefaults.BANK_MAX_BALANCE_UPPER_BOUND);
         BANK_DEPOSIT_FEE_MULTIPLIER = BUILDER
                 .comment(
                     "Multiplier applied to a deposit before it is added to the balance - the player's "
@@ -420,14 +420,14 @@ public final class XPConfig implements MultiplierConfig {
                     + "this fraction of it. Above 1.0 pays a one-off bonus for depositing, below 1.0 "
                     + "taxes it, 1.0 is a plain 1:1 transfer. For interest over time, see interestRate."
                 )
-                .defineInRange("depositFeeMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("depositFeeMultiplier", XPConfigDefaults.DEFAULT_BANK_FEE_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         BANK_WITHDRAW_FEE_MULTIPLIER = BUILDER
                 .comment(
                     "Same idea as depositFeeMultiplier, applied on withdrawal instead: the balance "
                     + "always drops by the full amount withdrawn, but the player only receives this "
                     + "fraction of it back as real XP."
                 )
-                .defineInRange("withdrawFeeMultiplier", 1.0, 0.0, 1000.0);
+                .defineInRange("withdrawFeeMultiplier", XPConfigDefaults.DEFAULT_BANK_FEE_MULTIPLIER, XPConfigDefaults.MIN_MULTIPLIER, XPConfigDefaults.MAX_MULTIPLIER);
         // Capped at 1.0, so one payout can add at most 100 % of the deposited amount.
         BANK_INTEREST_RATE = BUILDER
                 .comment(
@@ -439,7 +439,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "rounding to 0) and never pushes the balance past maxBalance. 0 = off. Creates "
                     + "XP rather than scaling it, so globalMultiplier does not apply."
                 )
-                .defineInRange("interestRate", 0.0, 0.0, 1.0);
+                .defineInRange("interestRate", XPConfigDefaults.DEFAULT_BANK_INTEREST_RATE, XPConfigDefaults.BANK_INTEREST_RATE_LOWER_BOUND, XPConfigDefaults.BANK_INTEREST_RATE_UPPER_BOUND);
         // The lower bound of 20 means payouts can come at most once per second of online time. A
         // value of 1 falls outside the range.
         BANK_INTEREST_INTERVAL_TICKS = BUILDER
@@ -448,7 +448,7 @@ public final class XPConfig implements MultiplierConfig {
                     + "Minecraft day). Progress is kept across logouts and restarts; /tick freeze "
                     + "pauses it."
                 )
-                .defineInRange("interestIntervalTicks", 24000, 20, Integer.MAX_VALUE);
+                .defineInRange("interestIntervalTicks", XPConfigDefaults.DEFAULT_BANK_INTEREST_INTERVAL_TICKS, XPConfigDefaults.BANK_INTEREST_INTERVAL_TICKS_LOWER_BOUND, XPConfigDefaults.BANK_INTEREST_INTERVAL_TICKS_UPPER_BOUND);
         BANK_INTEREST_ANNOUNCE = BUILDER
                 .comment(
                     "Sends the player a chat line each time interest is credited, naming the amount "
@@ -472,13 +472,13 @@ public final class XPConfig implements MultiplierConfig {
                     "Every n-th level is a milestone paying bonusXp (10 = levels 10, 20, 30, ...). "
                     + "0 turns the repeating milestones off and leaves only the levels list below."
                 )
-                .defineInRange("interval", 10, 0, 10000);
+                .defineInRange("interval", XPConfigDefaults.DEFAULT_MILESTONE_INTERVAL, XPConfigDefaults.MILESTONE_INTERVAL_LOWER_BOUND, XPConfigDefaults.MILESTONE_INTERVAL_UPPER_BOUND);
         MILESTONE_BONUS_XP = BUILDER
                 .comment(
                     "XP granted for each interval milestone. A raw amount, not a multiplier - "
                     + "globalMultiplier, roundingMode and min/maxXpPerEvent do not touch it."
                 )
-                .defineInRange("bonusXp", 50, 0, 1000000);
+                .defineInRange("bonusXp", XPConfigDefaults.DEFAULT_MILESTONE_BONUS_XP, XPConfigDefaults.MILESTONE_BONUS_XP_LOWER_BOUND, XPConfigDefaults.MILESTONE_BONUS_XP_UPPER_BOUND);
         // Validated by LevelMilestones, not CustomMultipliers. The format here is "level=bonusXp",
         // not "id=multiplier".
         MILESTONE_LEVELS = BUILDER
