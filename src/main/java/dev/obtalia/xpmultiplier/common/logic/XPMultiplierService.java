@@ -243,11 +243,11 @@ public final class XPMultiplierService {
     }
 
     /**
-     * Scales an experience-bottle throw by its Exp. Ripper enchantment: the
+     * Scales a mob kill's XP by the killer's Experience Ripper enchantment: the
      * multiplier is {@code 1 + level * }{@link MultiplierConfig#experienceRipperBonusPerLevel()}.
      *
-     * @param enchantmentLevel the Exp. Ripper level on the bottle; 0 or less leaves {@code xp} unchanged
-     * @param xp               the bottle XP to scale
+     * @param enchantmentLevel the Experience Ripper level on the weapon; 0 or less leaves {@code xp} unchanged
+     * @param xp               the mob XP to scale
      */
     public static int applyExperienceRipperBonus(MultiplierConfig config, int enchantmentLevel, int xp) {
         // A level of 0 or less returns the XP untouched and logs nothing.
@@ -256,8 +256,8 @@ public final class XPMultiplierService {
         }
         // For example, level 3 with a bonus of 0.2 gives 1 + 3 × 0.2 = 1.6, so 10 XP becomes about
         // 16 before rounding and clamping.
-        float actual = 1f + enchantmentLevel * config.experienceRipperBonusPerLevel();
-        return scale(config, "experience ripper " + enchantmentLevel, xp, actual);
+        float multiplier = 1f + enchantmentLevel * config.experienceRipperBonusPerLevel();
+        return scale(config, "experience ripper " + enchantmentLevel, xp, multiplier);
     }
 
     /**

@@ -19,18 +19,18 @@ public final class XpBankService {
         float fee = config.bankDepositFeeMultiplier();
         // The configured rounding mode decides what happens to the fractional part, so with a 0.9
         // fee a 15 XP deposit yields 13 or 14 depending on the mode.
-        int fed = config.roundingMode().round(amount * fee);
-        XPMultiplierLog.log(config, "bank deposit: " + amount + " x" + fee + " -> " + fed);
-        return fed;
+        int credited = config.roundingMode().round(amount * fee);
+        XPMultiplierLog.log(config, "bank deposit: " + amount + " x" + fee + " -> " + credited);
+        return credited;
     }
 
     /** Whole XP actually awarded to the player's level bar for {@code amount} withdrawn. */
     public static int applyWithdrawFee(MultiplierConfig config, int amount) {
         if (config == null || !config.enabled() || !config.bankEnabled()) return amount;
         float fee = config.bankWithdrawFeeMultiplier();
-        int fed = config.roundingMode().round(amount * fee);
-        XPMultiplierLog.log(config, "bank withdraw: " + amount + " x" + fee + " -> " + fed);
-        return fed;
+        int paidOut = config.roundingMode().round(amount * fee);
+        XPMultiplierLog.log(config, "bank withdraw: " + amount + " x" + fee + " -> " + paidOut);
+        return paidOut;
     }
 
     /**

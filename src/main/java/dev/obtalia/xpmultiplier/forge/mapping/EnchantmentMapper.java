@@ -8,16 +8,16 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 /**
- * Thin adapter that derives the "XP Ripper" enchantment level from an item
+ * Thin adapter that derives the Experience Ripper enchantment level from an item
  * stack. No enchantment effect logic is implemented here.
  */
 public final class EnchantmentMapper {
 
-    /** Namespaced registry id of the "XP Ripper" enchantment. */
+    /** Namespaced registry id of the Experience Ripper enchantment. */
     private static final String EXPERIENCE_RIPPER_ID = "xpmultiplier:experience_ripper";
 
     /**
-     * Returns the level of the "XP Ripper" enchantment on {@code stack}, or
+     * Returns the level of the Experience Ripper enchantment on {@code stack}, or
      * {@code 0} if the stack is empty or does not carry the enchantment.
      */
     public static int experienceRipperLevel(final ItemStack stack) {

@@ -18,7 +18,7 @@ import java.util.Map;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * Forge-side implementation of MultiplierConfig. Everything is built in the static block and
+ * NeoForge-side implementation of MultiplierConfig. Everything is built in the static block and
  * exposed through one INSTANCE, whose getters read the live config values on every call.
  */
 public final class XPConfig implements MultiplierConfig {
