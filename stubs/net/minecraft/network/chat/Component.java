@@ -44,13 +44,6 @@ public class Component {
         return this;
     }
 
-    public Component copy() {
-        Component copy = new Component(text, args);
-        copy.style = style;
-        copy.siblings.addAll(siblings);
-        return copy;
-    }
-
     public ChatFormatting getStyle() {
         return style;
     }

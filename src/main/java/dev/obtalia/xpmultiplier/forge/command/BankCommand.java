@@ -62,7 +62,7 @@ public final class BankCommand {
         ServerPlayer player = source.getPlayerOrException();
         MultiplierConfig config = XPConfig.INSTANCE;
         if (!config.bankEnabled()) {
-            source.sendFailure(Component.literal("XP Bank is disabled on this server.").copy().withStyle(ChatFormatting.RED));
+            source.sendFailure(Component.literal("XP Bank is disabled on this server.").withStyle(ChatFormatting.RED));
             return 0;
         }
 

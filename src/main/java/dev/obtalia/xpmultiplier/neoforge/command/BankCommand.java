@@ -61,7 +61,7 @@ public final class BankCommand {
         // Only the bank switch is checked here. With general.enabled off, transactions still run,
         // but no fee is applied.
         if (!config.bankEnabled()) {
-            source.sendFailure(Component.literal("XP Bank is disabled on this server.").copy()
+            source.sendFailure(Component.literal("XP Bank is disabled on this server.")
                     .withStyle(ChatFormatting.RED));
             return 0;
         }
